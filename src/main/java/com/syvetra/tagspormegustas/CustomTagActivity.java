@@ -115,9 +115,9 @@ public class CustomTagActivity extends SherlockActivity implements View.OnClickL
                 }
 
 
-                tagsCount.setText("Tags: " + getNumberOfTags(s.toString()) + " / " + MAXTAGS);
                 // Read from the field rather than from s, because setText above may have
                 // lengthened it.
+                tagsCount.setText("Tags: " + getNumberOfTags(edTags.getText().toString()) + " / " + MAXTAGS);
                 tagsLiveLength = edTags.length();
             }
 

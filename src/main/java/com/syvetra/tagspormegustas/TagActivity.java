@@ -155,6 +155,7 @@ public class TagActivity extends SherlockActivity implements View.OnClickListene
             refresh.putExtra("CATEGORY_IT", getIntent().getStringExtra("CATEGORY_IT"));
             refresh.putExtra("CATEGORY_RU", getIntent().getStringExtra("CATEGORY_RU"));
         }
+        refresh.putExtra("POSITION", getIntent().getIntExtra("POSITION", 3));
         startActivity(refresh);
     }
 
