@@ -201,13 +201,15 @@ public class MainActivity extends SherlockActivity {
 	            }
 	        });
 	        
-			// Showing the popup is posted so it runs after onCreate has returned, not during it.
-			layout.post(new Runnable() {
+			// Showing the popup is posted so it runs after onCreate has returned, not during it. It
+			// is posted on, and anchored to, the grid: the popup's own layout is not attached to a
+			// window, and a Runnable posted on such a view never runs.
+			gridView.post(new Runnable() {
 	            public void run() {
 	            	if(language.equals("English"))
-	            		window.showAtLocation(layout, Gravity.CENTER, 0, -50);
+	            		window.showAtLocation(gridView, Gravity.CENTER, 0, -50);
 	            	else
-	            		window.showAtLocation(layout, Gravity.CENTER, 0, -42);
+	            		window.showAtLocation(gridView, Gravity.CENTER, 0, -42);
 	            }
 	        });
 		}
