@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,7 @@ public class RatingTest {
         assertFalse(window.isShowing());
         assertTrue(prefs.getBoolean("popup", false));
         main();
-        assertTrue(popup() == window);
+        assertSame(window, popup());
     }
 
     @Test
