@@ -1,6 +1,5 @@
 package com.syvetra.tagspormegustas;
 
-import android.widget.GridView;
 import android.widget.TextView;
 
 import instant.fllowers.likes.tags.R;
@@ -40,10 +39,9 @@ public class CategoriesTest {
     @Test
     public void browseOpensSubcategoriesOrTagsOfEachCategory() throws Exception {
         MainActivity main = main();
-        GridView grid = Screens.grid(main);
         String[] titles = main.getResources().getStringArray(R.array.categories);
         for (int i = 0; i < titles.length; i++) {
-            Category cell = (Category) grid.getAdapter().getItem(i);
+            Category cell = Screens.cell(main, i);
             assertEquals(titles[i], cell.getTitle());
             assertNotNull(cell.getImage());
         }
@@ -53,8 +51,8 @@ public class CategoriesTest {
         assertEquals("Populars", populars.getSupportActionBar().getTitle());
         assertEquals(Utils.actionBarColors[POPULARS], Screens.barColor(populars));
         assertEquals(3, Screens.grid(populars).getAdapter().getCount());
-        assertEquals("Selfie", ((Category) Screens.grid(populars).getAdapter().getItem(1)).getTitle());
-        assertNotNull(((Category) Screens.grid(populars).getAdapter().getItem(1)).getImage());
+        assertEquals("Selfie", Screens.cell(populars, 1).getTitle());
+        assertNotNull(Screens.cell(populars, 1).getImage());
 
         Screens.tapCell(populars, 0);
         assertTrue(Screens.next(populars).get() instanceof TagActivity);
@@ -90,7 +88,7 @@ public class CategoriesTest {
         shadowOf(main).clickMenuItem(R.id.menu_spanish);
         MainActivity spanish = Screens.<MainActivity>next(main).get();
         assertEquals("Tags por Me Gusta", spanish.getSupportActionBar().getTitle());
-        assertEquals("Populares", ((Category) Screens.grid(spanish).getAdapter().getItem(POPULARS)).getTitle());
+        assertEquals("Populares", Screens.cell(spanish, POPULARS).getTitle());
 
         Screens.tapCell(spanish, POPULARS);
         SubCategoryActivity populars = Screens.<SubCategoryActivity>next(spanish).get();

@@ -66,7 +66,7 @@ public class CustomCategoriesTest {
         assertEquals(View.GONE, list.findViewById(R.id.txAdd).getVisibility());
         assertEquals(2, Screens.grid(list).getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
-            Category cell = (Category) Screens.grid(list).getAdapter().getItem(i);
+            Category cell = Screens.cell(list, i);
             assertEquals(i == 0 ? "Cats" : "Dogs", cell.getTitle());
             assertEquals(new PorterDuffColorFilter(Utils.mColors[i], PorterDuff.Mode.MULTIPLY),
                     cell.getImage().getColorFilter());
@@ -89,7 +89,7 @@ public class CustomCategoriesTest {
         assertEquals(1, rows.size());
         assertEquals("#a #b", rows.get(0).getTags());
         list.pause().resume();
-        assertEquals("Mine", ((Category) Screens.grid(list.get()).getAdapter().getItem(0)).getTitle());
+        assertEquals("Mine", Screens.cell(list.get(), 0).getTitle());
     }
 
     @Test
@@ -145,7 +145,7 @@ public class CustomCategoriesTest {
         assertTrue(edit.isFinishing());
         list.pause().resume();
         assertEquals(1, Screens.grid(list.get()).getAdapter().getCount());
-        assertEquals("Dogs", ((Category) Screens.grid(list.get()).getAdapter().getItem(0)).getTitle());
+        assertEquals("Dogs", Screens.cell(list.get(), 0).getTitle());
 
         CustomTagActivity create = newCategory();
         Screens.click(create, R.id.buttonDelete);

@@ -43,12 +43,17 @@ final class Screens {
 
     /** Taps the grid cell at {@code position}, as a user would. */
     static void tapCell(Activity screen, int position) {
-        GridView grid = (GridView) screen.findViewById(R.id.gridView);
+        GridView grid = grid(screen);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
     static GridView grid(Activity screen) {
         return (GridView) screen.findViewById(R.id.gridView);
+    }
+
+    /** The Category behind the grid cell at {@code position}. */
+    static Category cell(Activity screen, int position) {
+        return (Category) grid(screen).getAdapter().getItem(position);
     }
 
     static void click(Activity screen, int id) {
