@@ -65,6 +65,8 @@ public class CustomDAO {
                 categories.add(new CustomCategory(cursor.getInt(cursor.getColumnIndex("Id")), cursor.getString(cursor.getColumnIndex("Name")), cursor.getString(cursor.getColumnIndex("Tags"))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
 
         return categories;
 
@@ -77,10 +79,14 @@ public class CustomDAO {
         db = dbhelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM Custom WHERE Id=" + id, null);
 
-        if (cursor.moveToNext()) {
-            return cursor.getString(cursor.getColumnIndex("Tags"));
-        } else {
-            return null;
+        try {
+            if (cursor.moveToNext()) {
+                return cursor.getString(cursor.getColumnIndex("Tags"));
+            } else {
+                return null;
+            }
+        } finally {
+            cursor.close();
         }
 
     }
@@ -92,10 +98,14 @@ public class CustomDAO {
         db = dbhelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM Custom WHERE Id=" + id, null);
 
-        if (cursor.moveToNext()) {
-            return cursor.getString(cursor.getColumnIndex("Name"));
-        } else {
-            return null;
+        try {
+            if (cursor.moveToNext()) {
+                return cursor.getString(cursor.getColumnIndex("Name"));
+            } else {
+                return null;
+            }
+        } finally {
+            cursor.close();
         }
 
     }

@@ -43,6 +43,7 @@ public class MainActivity extends SherlockActivity {
 	private AdView adView;
 	private String language;
 	private RatingBar rating;
+	private PopupWindow window;
 	
 	//Constantes
 	public final static String CATEGORY = "CATEGORY";
@@ -153,7 +154,7 @@ public class MainActivity extends SherlockActivity {
 				sizeHeight = 800;
 			else if(language.equals("Spanish"))
 				sizeHeight = 800;
-	        final PopupWindow window = new PopupWindow(
+	        window = new PopupWindow(
 	        		layout, 
 	        		600, sizeHeight, true);
 	        // This overrides the focusable=true passed to the constructor. The popup still
@@ -176,6 +177,8 @@ public class MainActivity extends SherlockActivity {
 			rating.setOnTouchListener(new View.OnTouchListener(){
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() != MotionEvent.ACTION_DOWN)
+						return true;
 					Uri uri = Uri.parse("market://details?id=" + getPackageName());
 					Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 					try {
@@ -184,8 +187,8 @@ public class MainActivity extends SherlockActivity {
 						Toast.makeText(getApplicationContext(),
 						getResources().getString(R.string.errGooglePlay), Toast.LENGTH_LONG).show();
 					}
-					// Returning true consumes the touch, so the stars never change. Any touch on
-					// the bar only tries to open the store page.
+					// Returning true consumes the touch, so the stars never change. A touch on the
+					// bar only tries to open the store page, once, when it goes down.
 					return true;
 					
 				}
@@ -304,6 +307,14 @@ public class MainActivity extends SherlockActivity {
 		}
 		
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// The rating popup belongs to this screen's window and must not outlive it.
+		if (window != null)
+			window.dismiss();
+		super.onDestroy();
 	}
 	
 	@Override
