@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app under Robolectric, its host here: the manifest's launcher activity, as the system
@@ -26,13 +25,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Context app = Screens.app();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(main, launch).setup().get();
 
         System.out.println("Title: " + ((SherlockActivity) screen).getSupportActionBar().getTitle());
-        GridView grid = screen.findViewById(R.id.gridView);
+        GridView grid = Screens.grid(screen);
         ListAdapter cells = grid.getAdapter();
         for (int i = 0; i < cells.getCount(); i++) {
             TextView title = cells.getView(i, null, grid).findViewById(R.id.item_text);
