@@ -42,10 +42,10 @@ public class CustomDAO {
 
     public void addCategory(CustomCategory item) {
         db = dbhelper.getWritableDatabase();
-        ContentValues initidValues = new ContentValues();
-        initidValues.put("Name", item.getName());
-        initidValues.put("Tags", item.getTags());
-        db.insert(TABLE, null, initidValues);
+        ContentValues initialValues = new ContentValues();
+        initialValues.put("Name", item.getName());
+        initialValues.put("Tags", item.getTags());
+        db.insert(TABLE, null, initialValues);
         db.close();
     }
 

@@ -68,7 +68,7 @@ public class MainActivity extends SherlockActivity {
 		setContentView(R.layout.activity_main);
 		
 		//Aplico el idioma guardado en Shared preferences
-		Utils.setSoragedLanguage(this);
+		Utils.setStoredLanguage(this);
 		
 		//Inicializamos el gridView
 		gridView = (GridView) findViewById(R.id.gridView);
@@ -285,8 +285,8 @@ public class MainActivity extends SherlockActivity {
 		for(int i = 0; i < categoriesDefault.length; i++){
 			// The image name is "cat" plus the English title in lower case with spaces removed. If
 			// there is no such drawable, the category gets a null image.
-			String ImageName = "cat"+categoriesEn[i].toLowerCase();
-			resImage = getResources().getIdentifier(ImageName.replace(" ", ""), "drawable", getPackageName());
+			String imageName = "cat"+categoriesEn[i].toLowerCase();
+			resImage = getResources().getIdentifier(imageName.replace(" ", ""), "drawable", getPackageName());
 			Log.w("Categoria", categoriesEn[i]);
 			if(resImage == 0) d = null;
 			else d = getResources().getDrawable(resImage);

@@ -94,13 +94,13 @@ public class SubCategoryActivity extends SherlockActivity {
 		String subCategory = "subcat"+category;
 		// This must build the same name that MainActivity checked before opening this screen. If
 		// the result is 0, getStringArray below throws instead of returning an empty array.
-		int holderint = getResources().getIdentifier(subCategory.replace(" ", "_"), "array", getPackageName());
+		int resArray = getResources().getIdentifier(subCategory.replace(" ", "_"), "array", getPackageName());
 		
-		String[] subCategoriesEn = Utils.getArrayResources(this, holderint, "en");
-		String[] subCategoriesSp = Utils.getArrayResources(this, holderint, "es");
-		String[] subCategoriesIt = Utils.getArrayResources(this, holderint, "it");
-		String[] subCategoriesRu = Utils.getArrayResources(this, holderint, "ru");
-		String[] subCategoriesDefault = getResources().getStringArray(holderint);
+		String[] subCategoriesEn = Utils.getArrayResources(this, resArray, "en");
+		String[] subCategoriesSp = Utils.getArrayResources(this, resArray, "es");
+		String[] subCategoriesIt = Utils.getArrayResources(this, resArray, "it");
+		String[] subCategoriesRu = Utils.getArrayResources(this, resArray, "ru");
+		String[] subCategoriesDefault = getResources().getStringArray(resArray);
 		
 		// As in MainActivity, the per-locale arrays must match the default array in length and
 		// order.

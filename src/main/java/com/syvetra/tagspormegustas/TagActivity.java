@@ -93,13 +93,13 @@ public class TagActivity extends SherlockActivity implements View.OnClickListene
         g.addCountActivities();
 
         // The same request is used for both the banner and the interstitial.
-        AdRequest adRequestBuilder = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView = (AdView)findViewById(R.id.ad);
-        adView.loadAd(adRequestBuilder);
+        adView.loadAd(adRequest);
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(this.getString(R.string.banner_ad_unit_id_interstitial));
-        interstitial.loadAd(adRequestBuilder);
+        interstitial.loadAd(adRequest);
     }
 
     @Override

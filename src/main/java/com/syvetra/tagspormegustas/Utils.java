@@ -118,7 +118,7 @@ public class Utils {
     }
 
     /**
-     * Stores the English display name, for example "Russian", which setSoragedLanguage compares
+     * Stores the English display name, for example "Russian", which setStoredLanguage compares
      * against the constants. commit writes synchronously.
      */
     public static void saveCurrentLanguage(Context c){
@@ -128,7 +128,7 @@ public class Utils {
         editor.commit();
     }
 
-    public static void setSoragedLanguage(Context c){
+    public static void setStoredLanguage(Context c){
         SharedPreferences languagepref = c.getSharedPreferences("language",  0);
         // With nothing saved, the current locale's name is used. A name outside the four constants
         // leaves the locale unchanged.

@@ -107,7 +107,7 @@ public class CategoriesTest {
     @Test
     public void savedLanguageOutsideTheFourLeavesLocaleAlone() {
         Screens.app().getSharedPreferences("language", 0).edit().putString("languageToLoad", "German").commit();
-        Utils.setSoragedLanguage(Screens.app());
+        Utils.setStoredLanguage(Screens.app());
         assertEquals(Utils.ENGLISH, Utils.getCurrentLanguage(Screens.app()));
     }
 
