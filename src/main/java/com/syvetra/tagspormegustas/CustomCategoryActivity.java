@@ -70,7 +70,7 @@ public class CustomCategoryActivity extends SherlockActivity {
 
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                Category category = (Category) customGridAdapter.getItem(position);
+                Category category = customGridAdapter.getItem(position);
 
                 Intent intent = new Intent(getApplicationContext(), CustomTagActivity.class);
                 intent.putExtra(NEW, false);

@@ -80,7 +80,7 @@ public class CustomTagActivity extends SherlockActivity implements View.OnClickL
 
             getSupportActionBar().setTitle(customDAO.getName(id));
 
-            tagsCount.setText("Tags: " + getNumberOfTags(customDAO.getTags(id).toString()) + " / " + MAXTAGS);
+            tagsCount.setText("Tags: " + getNumberOfTags(customDAO.getTags(id)) + " / " + MAXTAGS);
 
         } else {
             getSupportActionBar().setTitle(getResources().getString(R.string.new_custom));
@@ -134,7 +134,7 @@ public class CustomTagActivity extends SherlockActivity implements View.OnClickL
 
         adView = (AdView) this.findViewById(R.id.ad);
 
-        adView.loadAd((new AdRequest.Builder().build()));
+        adView.loadAd(new AdRequest.Builder().build());
 
     }
 

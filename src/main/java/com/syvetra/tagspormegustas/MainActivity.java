@@ -89,7 +89,7 @@ public class MainActivity extends SherlockActivity {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				//Al clickar sobre un item nos tiene que llevar a otra activity
 				//dependiendo de la categoria o subcategoria
-				Category category = (Category) customGridAdapter.getItem(position);
+				Category category = customGridAdapter.getItem(position);
 				Toast.makeText(getApplicationContext(), category.getTitle(), Toast.LENGTH_SHORT).show();
 				String subCategory = "subcat"+category.getTitleEn();
 				Intent intent = null;
@@ -134,9 +134,6 @@ public class MainActivity extends SherlockActivity {
 		language = Utils.getCurrentLanguage(this);
 		getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.rgb(92, 150, 208)));
-		
-		Globals application = (Globals) getApplication();
-		
 		
 		
 		//Votación de la app

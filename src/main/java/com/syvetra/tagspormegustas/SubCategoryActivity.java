@@ -61,10 +61,10 @@ public class SubCategoryActivity extends SherlockActivity {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				//Al clickar sobre un item nos lleva a los tags de la subcategoria
 				Intent intent = new Intent(getApplicationContext(), TagActivity.class);
-				intent.putExtra(SUBCATEGORY, ((Category)customGridAdapter.getItem(position)).getTitleEn());
-				intent.putExtra(SUBCATEGORY_SP, ((Category)customGridAdapter.getItem(position)).getTitleSp());
-				intent.putExtra(SUBCATEGORY_IT, ((Category)customGridAdapter.getItem(position)).getTitleIt());
-				intent.putExtra(SUBCATEGORY_RU, ((Category)customGridAdapter.getItem(position)).getTitleRu());
+				intent.putExtra(SUBCATEGORY, customGridAdapter.getItem(position).getTitleEn());
+				intent.putExtra(SUBCATEGORY_SP, customGridAdapter.getItem(position).getTitleSp());
+				intent.putExtra(SUBCATEGORY_IT, customGridAdapter.getItem(position).getTitleIt());
+				intent.putExtra(SUBCATEGORY_RU, customGridAdapter.getItem(position).getTitleRu());
 				// The parent's colour position is passed on, so the tag screen keeps the same bar
 				// colour.
 				intent.putExtra(POSITION, colorPosition);
