@@ -218,7 +218,7 @@ public class CustomTagActivity extends SherlockActivity implements View.OnClickL
     public void copyToClipboard(String text) {
         // Below API 11 only the text ClipboardManager exists; ClipData and the content
         // ClipboardManager start at API 11.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
         } else {

@@ -137,7 +137,7 @@ public class MainActivity extends SherlockActivity {
 		
 		
 		//Votación de la app
-		settings = getSharedPreferences("preferencias",0);
+		settings = getSharedPreferences("preferencias", MODE_PRIVATE);
 		boolean popup = settings.getBoolean("popup", false);
 		//Si todavía no se ha mostrado la ventana de votación
 		if (!popup ){
@@ -145,11 +145,11 @@ public class MainActivity extends SherlockActivity {
 			// The popup size is in pixels and is 600 wide. Russian, and any language not listed,
 			// gets the tallest height of 825.
 			int sizeHeight = 825;
-			if(language.equals("English"))
+			if(language.equals(Utils.ENGLISH))
 				sizeHeight = 775;
-			else if(language.equals("Italian"))
+			else if(language.equals(Utils.ITALIAN))
 				sizeHeight = 800;
-			else if(language.equals("Spanish"))
+			else if(language.equals(Utils.SPANISH))
 				sizeHeight = 800;
 	        window = new PopupWindow(
 	        		layout, 
@@ -206,7 +206,7 @@ public class MainActivity extends SherlockActivity {
 			// window, and a Runnable posted on such a view never runs.
 			gridView.post(new Runnable() {
 	            public void run() {
-	            	if(language.equals("English"))
+	            	if(language.equals(Utils.ENGLISH))
 	            		window.showAtLocation(gridView, Gravity.CENTER, 0, -50);
 	            	else
 	            		window.showAtLocation(gridView, Gravity.CENTER, 0, -42);
@@ -317,7 +317,7 @@ public class MainActivity extends SherlockActivity {
 	@Override
 	public void onBackPressed(){
 		
-		SharedPreferences settings = getSharedPreferences("preferencias",0);
+		SharedPreferences settings = getSharedPreferences("preferencias", MODE_PRIVATE);
 		boolean vote = settings.getBoolean("vote", false);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -332,7 +332,7 @@ public class MainActivity extends SherlockActivity {
 					public void onClick(DialogInterface dialog, int id) {
 						Uri uri = Uri.parse("market://details?id=" + getPackageName());
 						Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-						SharedPreferences settings = getSharedPreferences("preferencias",0);
+						SharedPreferences settings = getSharedPreferences("preferencias", MODE_PRIVATE);
 						try {
 							startActivity(goToMarket);
 							// "vote" is saved only when the store actually opened. If it fails,
@@ -357,7 +357,7 @@ public class MainActivity extends SherlockActivity {
 				
 			})
 			.setNegativeButton(getResources().getString(R.string.PuntuarNo), new DialogInterface.OnClickListener() {
-				SharedPreferences settings = getSharedPreferences("preferencias",0);
+				SharedPreferences settings = getSharedPreferences("preferencias", MODE_PRIVATE);
 				public void onClick(DialogInterface dialog, int id) {
 					// "No" saves "vote" as well, so the dialog is never shown again.
 					SharedPreferences.Editor editor = settings.edit();

@@ -122,14 +122,14 @@ public class Utils {
      * against the constants. commit writes synchronously.
      */
     public static void saveCurrentLanguage(Context c){
-        SharedPreferences languagepref = c.getSharedPreferences("language",  0);
+        SharedPreferences languagepref = c.getSharedPreferences("language", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = languagepref.edit();
         editor.putString("languageToLoad", c.getResources().getConfiguration().locale.getDisplayLanguage(new Locale("en")));
         editor.commit();
     }
 
     public static void setStoredLanguage(Context c){
-        SharedPreferences languagepref = c.getSharedPreferences("language",  0);
+        SharedPreferences languagepref = c.getSharedPreferences("language", Context.MODE_PRIVATE);
         // With nothing saved, the current locale's name is used. A name outside the four constants
         // leaves the locale unchanged.
         String language = languagepref.getString("languageToLoad", c.getResources().getConfiguration().locale.getDisplayLanguage(new Locale("en")));
