@@ -24,12 +24,8 @@ public class CategoriesTest {
     private static final int POPULARS = 1;
     private static final int STREET_ART = 2;
 
-    private MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     private TagActivity loveTags() throws Exception {
-        MainActivity main = main();
+        MainActivity main = Screens.main();
         Screens.tapCell(main, POPULARS);
         SubCategoryActivity populars = Screens.<SubCategoryActivity>next(main).get();
         Screens.tapCell(populars, 0);
@@ -38,7 +34,7 @@ public class CategoriesTest {
 
     @Test
     public void browseOpensSubcategoriesOrTagsOfEachCategory() throws Exception {
-        MainActivity main = main();
+        MainActivity main = Screens.main();
         String[] titles = main.getResources().getStringArray(R.array.categories);
         for (int i = 0; i < titles.length; i++) {
             Category cell = Screens.cell(main, i);
@@ -84,7 +80,7 @@ public class CategoriesTest {
 
     @Test
     public void languageMenuSwitchesScreensAndIsKeptForNextStart() throws Exception {
-        MainActivity main = main();
+        MainActivity main = Screens.main();
         shadowOf(main).clickMenuItem(R.id.menu_spanish);
         MainActivity spanish = Screens.<MainActivity>next(main).get();
         assertEquals("Tags por Me Gusta", spanish.getSupportActionBar().getTitle());
@@ -101,7 +97,7 @@ public class CategoriesTest {
         assertEquals(Utils.actionBarColors[POPULARS], Screens.barColor(russian));
 
         Utils.setLocale(Screens.app(), new Locale("en"));
-        assertEquals("Теги для лайков", main().getSupportActionBar().getTitle());
+        assertEquals("Теги для лайков", Screens.main().getSupportActionBar().getTitle());
     }
 
     @Test

@@ -10,7 +10,6 @@ import instant.fllowers.likes.tags.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +29,7 @@ public class CustomCategoriesTest {
 
     /** Opens the custom screen from the first cell of the main grid. */
     private ActivityController<CustomCategoryActivity> customScreen() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.main();
         Screens.tapCell(main, 0);
         return Screens.next(main);
     }

@@ -12,7 +12,6 @@ import instant.fllowers.likes.tags.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,10 +28,6 @@ public class RatingTest {
 
     private final SharedPreferences prefs = Screens.app().getSharedPreferences("preferencias", 0);
 
-    private MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     private PopupWindow popup() {
         return shadowOf(Screens.app()).getLatestPopupWindow();
     }
@@ -40,7 +35,7 @@ public class RatingTest {
     /** Presses back on fresh main screens until the rating dialog shows. */
     private MainActivity backUntilDialog() {
         for (int i = 0; i < 100; i++) {
-            MainActivity main = main();
+            MainActivity main = Screens.main();
             main.onBackPressed();
             if (ShadowAlertDialog.getLatestAlertDialog() != null) {
                 return main;
@@ -58,7 +53,7 @@ public class RatingTest {
 
     @Test
     public void firstStartShowsPopupUntilDismissed() {
-        MainActivity main = main();
+        MainActivity main = Screens.main();
         PopupWindow window = popup();
         assertTrue(window.isShowing());
 
@@ -75,19 +70,19 @@ public class RatingTest {
         window.getContentView().findViewById(R.id.okPopup).performClick();
         assertFalse(window.isShowing());
         assertTrue(prefs.getBoolean("popup", false));
-        main();
+        Screens.main();
         assertSame(window, popup());
     }
 
     @Test
     public void tapOnPopupOrOpeningACategoryStopsThePopup() {
-        main();
+        Screens.main();
         popup().getContentView().performClick();
         assertFalse(popup().isShowing());
         assertTrue(prefs.getBoolean("popup", false));
 
         prefs.edit().clear().commit();
-        MainActivity main = main();
+        MainActivity main = Screens.main();
         Screens.tapCell(main, 2);
         assertTrue(prefs.getBoolean("popup", false));
     }
@@ -127,7 +122,7 @@ public class RatingTest {
 
         ShadowAlertDialog.reset();
         for (int i = 0; i < 20; i++) {
-            main = main();
+            main = Screens.main();
             main.onBackPressed();
             assertTrue(main.isFinishing());
         }

@@ -33,6 +33,11 @@ final class Screens {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Starts the main screen as a plain start would. */
+    static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     /** Starts the activity that {@code from} started last, as the system would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> next(Activity from) throws Exception {
